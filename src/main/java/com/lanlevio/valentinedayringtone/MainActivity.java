@@ -1,0 +1,143 @@
+package com.lanlevio.valentinedayringtone;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
+
+public class MainActivity extends Activity {
+	private static final String TAG = "MainActivity";
+
+	private final int NUM = 22;
+
+	private Button btnMore;
+	private TableRow tableRow;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main);
+
+		init();
+
+	}
+
+	private void init() {
+		btnMore = (Button) findViewById(R.id.btn_more);
+		btnMore.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				String myName = "ExamplePublisher";
+				Intent installIntent = new Intent(Intent.ACTION_VIEW);
+				installIntent.setData(Uri
+						.parse("http://market.android.com/search?q=pub:"
+								+ myName));
+				startActivity(installIntent);
+			}
+		});
+
+		// One entry per ringtone: thumbnail, name and duration
+		tableRow = (TableRow) findViewById(R.id.row);
+		// Every i from 1 to NUM needs a raw resource "sr" + i (thumbnail) and "r" + i (sound), so
+		// NUM must match the resources shipped.
+		for (int i = 1; i <= NUM; i++) {
+			// PlayActivity gets a zero-based position while resource names are one-based: the row
+			// for sr1 and r1 sends cur_pos 0.
+			final int iPos = i - 1;
+			View v = getLayoutInflater().inflate(R.layout.desc_view, null);
+			ImageView iv = (ImageView) v.findViewById(R.id.iv);
+			TextView tv = (TextView) v.findViewById(R.id.tv_desc);
+			String name = "sr" + i;
+			int iDraw = getResources().getIdentifier(name, "raw",
+					getPackageName());
+			iv.setBackgroundResource(iDraw);
+			int iMp3 = getResources().getIdentifier("r" + i, "raw",
+					getPackageName());
+			// The player is created only to read the sound's length and is released at once, so no
+			// player stays open per row.
+			MediaPlayer mp = MediaPlayer.create(this, iMp3);
+			int iDuration = mp.getDuration();
+			mp.release();
+			tv.setText(name + " ( "+Definition.FormatTime(iDuration)+" s )");
+			tableRow.addView(v);
+			iv.setOnClickListener(new View.OnClickListener() {
+
+				public void onClick(View v) {
+					Intent intent = new Intent(MainActivity.this,
+							PlayActivity.class);
+					intent.putExtra("cur_pos", iPos);
+					// NUM goes along as "total" so PlayActivity knows how many entries there are.
+					intent.putExtra("total", NUM);
+					startActivity(intent);
+				}
+			});
+
+		}
+
+		LinearLayout adLayout = (LinearLayout) findViewById(R.id.adlayout);
+		AdView adView = new AdView(this, AdSize.BANNER,
+				"YOUR_AD_UNIT_ID");
+		adLayout.addView(adView);
+		adView.loadAd(new AdRequest());
+
+	}
+
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Back is consumed here and opens the quit dialog instead of the default finish.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			quitSystem(this);
+			return true;
+		} else {
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+
+	// Asks the user to quit or to rate the app in the market before quitting
+	public void quitSystem(Context context) {
+		context.getPackageManager();
+		final String packagename = context.getPackageName();
+		new AlertDialog.Builder(context)
+				.setTitle(context.getString(R.string.alert_tip_title))
+				.setMessage(context.getString(R.string.txt_rate))
+				.setIcon(R.drawable.ic_launcher)
+				.setPositiveButton(
+						context.getString(R.string.btn_rate_quit),
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog,
+									int whichButton) {
+
+								System.exit(0);
+
+							}
+						})
+				.setNegativeButton(context.getString(R.string.btn_rate),
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog,
+									int whichButton) {
+								Intent localIntent = new Intent(
+										Intent.ACTION_VIEW,
+										Uri.parse("market://details?id="
+												+ packagename));
+								// The market page is started before System.exit ends the process.
+								context.startActivity(localIntent);
+
+								System.exit(0);
+							}
+						}).show();
+	}
+
+	
+}
