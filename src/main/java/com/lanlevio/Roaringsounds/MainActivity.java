@@ -20,6 +20,9 @@ import android.widget.Toast;
 
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
+import com.lanlevio.Definition;
+import com.lanlevio.PlayActivity;
+import com.lanlevio.R;
 
 /**
  * Lists each paired sound as an image with its length, opens PlayActivity on tap, and shows a

@@ -19,6 +19,9 @@ import android.widget.TextView;
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
+import com.lanlevio.Definition;
+import com.lanlevio.PlayActivity;
+import com.lanlevio.R;
 
 public class MainActivity extends Activity {
 	private static final String TAG = "MainActivity";

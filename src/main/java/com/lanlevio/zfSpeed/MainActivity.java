@@ -21,6 +21,9 @@ import android.widget.Toast;
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
+import com.lanlevio.Definition;
+import com.lanlevio.PlayActivity;
+import com.lanlevio.R;
 
 /**
  * Home screen that lists each numbered image and sound resource pair as a tappable row and opens
