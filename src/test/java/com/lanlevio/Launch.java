@@ -20,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -39,9 +37,7 @@ public class Launch {
 		int id;
 		for (int i = 1; (id = res.getIdentifier("r" + i, "raw", "com.lanlevio")) != 0; i++) {
 			AudioInputStream wav = AudioSystem.getAudioInputStream(new BufferedInputStream(res.openRawResource(id)));
-			int ms = (int) (wav.getFrameLength() * 1000 / wav.getFormat().getFrameRate());
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.lanlevio/" + id),
-					new ShadowMediaPlayer.MediaInfo(ms, 0));
+			MainActivitiesTest.registerClipLength(id, (int) (wav.getFrameLength() * 1000 / wav.getFormat().getFrameRate()));
 		}
 
 		Activity home = MainActivitiesTest.start(app);

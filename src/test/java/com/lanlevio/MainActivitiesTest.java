@@ -69,10 +69,14 @@ public class MainActivitiesTest {
 	static void registerClipLengths() {
 		Resources res = RuntimeEnvironment.getApplication().getResources();
 		for (int i = 1; i <= 22; i++) {
-			int id = res.getIdentifier("r" + i, "raw", "com.lanlevio");
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.lanlevio/" + id),
-					new ShadowMediaPlayer.MediaInfo(1000 + 100 * i, 0));
+			registerClipLength(res.getIdentifier("r" + i, "raw", "com.lanlevio"), 1000 + 100 * i);
 		}
+	}
+
+	/** Robolectric decodes no audio: its player answers the length registered for the clip. */
+	static void registerClipLength(int rawId, int ms) {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.lanlevio/" + rawId),
+				new ShadowMediaPlayer.MediaInfo(ms, 0));
 	}
 
 	static Activity start(String app) throws ClassNotFoundException {
