@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Shows and plays the clip at "cur_pos" (0-based) of "total"; Previous and Next walk the clips,
- * wrapping at both ends.
+ * Shows and plays the clip at "cur_pos" (0-based) of "total", counting the complete pairs as the
+ * home screens list them; Previous and Next walk the clips, wrapping at both ends.
  */
 public class PlayActivity extends Activity {
 	private int curPos;
@@ -46,10 +46,11 @@ public class PlayActivity extends Activity {
 			mp.release();
 		}
 		curPos = pos;
-		String name = "sr" + (pos + 1);
+		int num = Definition.PairNumber(this, pos);
+		String name = "sr" + num;
 		iv.setBackgroundResource(getResources().getIdentifier(name, "raw", getPackageName()));
 		tv.setText(name);
-		mp = MediaPlayer.create(this, getResources().getIdentifier("r" + (pos + 1), "raw", getPackageName()));
+		mp = MediaPlayer.create(this, getResources().getIdentifier("r" + num, "raw", getPackageName()));
 		mp.start();
 	}
 

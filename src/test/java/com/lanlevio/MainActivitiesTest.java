@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TableRow;
@@ -29,9 +30,11 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Each of the 25 home screens, through its own MainActivity: tiles, More, a tile tap, Back's
@@ -79,10 +82,25 @@ public class MainActivitiesTest {
 				new ShadowMediaPlayer.MediaInfo(ms, 0));
 	}
 
+	static ActivityController<? extends Activity> build(String app) throws ClassNotFoundException {
+		return Robolectric.buildActivity(Class.forName("com.lanlevio." + app + ".MainActivity").asSubclass(Activity.class));
+	}
+
 	static Activity start(String app) throws ClassNotFoundException {
-		Class<? extends Activity> main = Class.forName("com.lanlevio." + app + ".MainActivity")
-				.asSubclass(Activity.class);
-		return Robolectric.buildActivity(main).setup().get();
+		return build(app).setup().get();
+	}
+
+	/** Sets the activity up with clip r2 hidden from its resources, so sr2 is a half pair. */
+	static <T extends Activity> T setUpWithoutClip2(ActivityController<T> controller) {
+		final Resources res = controller.get().getResources();
+		ReflectionHelpers.setField(ContextThemeWrapper.class, controller.get(), "mResources",
+				new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+					@Override
+					public int getIdentifier(String name, String defType, String defPackage) {
+						return name.equals("r2") ? 0 : super.getIdentifier(name, defType, defPackage);
+					}
+				});
+		return controller.setup().get();
 	}
 
 	@Test

@@ -69,6 +69,17 @@ public class PlayActivityTest {
 	}
 
 	@Test
+	public void aHalfPairIsSkippedAsOnTheHomeScreen() throws Exception {
+		Activity home = MainActivitiesTest.setUpWithoutClip2(MainActivitiesTest.build("zfSiren"));
+		((TableRow) home.findViewById(R.id.row)).getChildAt(1).findViewById(R.id.iv).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		PlayActivity play = MainActivitiesTest.setUpWithoutClip2(Robolectric.buildActivity(PlayActivity.class, intent));
+		assertPlaying(play, 3);
+		play.findViewById(R.id.btn_prev).performClick();
+		assertPlaying(play, 1);
+	}
+
+	@Test
 	public void destroyingTheScreenReleasesThePlayer() throws Exception {
 		ActivityController<PlayActivity> controller = tapTile(1);
 		MediaPlayer mp = player(controller.get());

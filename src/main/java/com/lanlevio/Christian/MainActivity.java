@@ -80,21 +80,21 @@ public class MainActivity extends Activity {
 
 		tableRow = (TableRow) findViewById(R.id.row);
 
-		// This assumes the pairs are numbered 1..NUM without gaps. With pairs at 1, 2 and 4, NUM
-		// is 3 and the third row looks up "sr3" and "r3".
+		// One tile per complete pair, in number order: a half pair or a gap is skipped.
 		for (int i = 1; i <= NUM; i++) {
 			// Zero-based and final so the click listener can capture it. Pair "r1"/"sr1" is
 			// position 0.
 			final int iPos = i - 1;
+			int iNum = Definition.PairNumber(this, iPos);
 			View v2 = getLayoutInflater().inflate(R.layout.desc_view, null);
 			ImageView iv = (ImageView) v2.findViewById(R.id.iv);
 			TextView tv = (TextView) v2.findViewById(R.id.tv_desc);
 
-			String name = "sr" +(iPos+1);
+			String name = "sr" +iNum;
 			int iDraw = this.getResources().getIdentifier(name, "raw", this.getPackageName());
 			iv.setBackgroundResource(iDraw);
 			
-			int iMp3 = this.getResources().getIdentifier("r" + (iPos+1), "raw", this.getPackageName());
+			int iMp3 = this.getResources().getIdentifier("r" + iNum, "raw", this.getPackageName());
 			// The player is created only to read the track length, so "r<n>" must be audio that
 			// MediaPlayer can open.
 			MediaPlayer mp = MediaPlayer.create(MainActivity.this, iMp3);

@@ -106,26 +106,26 @@ public class MainActivity extends Activity {
     	
         tableRow = (TableRow)findViewById(R.id.row);
         
-        // This assumes the complete pairs are numbered 1..NUM with no gaps, because it rebuilds
-        // names from the loop index rather than from the numbers counted above.
+        // One tile per complete pair, in number order: a half pair or a gap is skipped.
         for(i = 1; i <= NUM; i ++){
 
         	// The position is zero-based: item sr1 gets position 0.
         	final int iPos = i - 1;
+        	int iNum = Definition.PairNumber(this, iPos);
         	
             View v = getLayoutInflater().inflate(R.layout.desc_view, null);
                        
             ImageView iv = (ImageView)v.findViewById(R.id.iv);
             TextView tv = (TextView)v.findViewById(R.id.tv_desc);
             
-            String name = "sr" + i;
+            String name = "sr" + iNum;
             
             int	iDraw = getResources().getIdentifier(name, "raw",
             		getPackageName());
             
             iv.setBackgroundResource(iDraw);
             
-            int iMp3 = getResources().getIdentifier("r" + i, "raw",
+            int iMp3 = getResources().getIdentifier("r" + iNum, "raw",
                     getPackageName());
 
             // The player is created only to read the clip length and is released straight away.

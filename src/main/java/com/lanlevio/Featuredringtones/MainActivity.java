@@ -83,22 +83,22 @@ public class MainActivity extends Activity {
 		
 		//init view
 		tableRow = (TableRow)findViewById(R.id.row);
-		// One tile per index 1..NUM, so pairs must be numbered from 1 without gaps, or a lookup
-		// below returns 0.
+		// One tile per complete pair, in number order: a half pair or a gap is skipped.
 		for(int i= 1; i<=NUM; i++){
 
 			// Zero-based position for PlayActivity, e.g. tapping sr1 sends cur_pos 0.
 			final int iPos = i -1;
+			int iNum = Definition.PairNumber(this, iPos);
 			
 			final View itemView = getLayoutInflater().inflate(R.layout.desc_view, null);
 			ImageView iv = (ImageView)itemView.findViewById(R.id.iv);
 			TextView tv = (TextView)itemView.findViewById(R.id.tv_desc);
 			
-			String name = "sr"+ i ;
+			String name = "sr"+ iNum ;
 			int iDraw = getResources().getIdentifier(name, "raw", getPackageName());
 			iv.setBackgroundResource(iDraw);
 			
-			int iMp3 = getResources().getIdentifier("r"+ i, "raw", getPackageName());
+			int iMp3 = getResources().getIdentifier("r"+ iNum, "raw", getPackageName());
 			// A throwaway player only reads the clip length in milliseconds and is released at
 			// once, before FormatTime shows it.
 			MediaPlayer mp = MediaPlayer.create(this, iMp3);

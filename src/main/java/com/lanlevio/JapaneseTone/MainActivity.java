@@ -89,18 +89,18 @@ public class MainActivity extends Activity {
 		
 		//create the dynamic view interface
 		tableRow = (TableRow)this.findViewById(R.id.row);
-		// This rebuilds items 1..NUM by name, so it relies on the complete pairs being numbered
-		// from 1 without gaps.
+		// One tile per complete pair, in number order: a half pair or a gap is skipped.
 		for(int i = 1; i <= NUM; i ++){
 			// Zero-based position for PlayActivity, e.g. item sr1 sends cur_pos 0 with total NUM.
 			final int iPos = i - 1;
+			int iNum = Definition.PairNumber(this, iPos);
 			final View v2 = getLayoutInflater().inflate(R.layout.desc_view, null);
 			ImageView iv = (ImageView)v2.findViewById(R.id.iv);
 			TextView tv = (TextView)v2.findViewById(R.id.tv_desc);
-			String name = "sr" + i;
+			String name = "sr" + iNum;
 			int iDraw = this.getResources().getIdentifier(name, "raw", this.getPackageName());
 			iv.setBackgroundResource(iDraw);
-			int iMp3 = this.getResources().getIdentifier("r" + i, "raw", this.getPackageName());
+			int iMp3 = this.getResources().getIdentifier("r" + iNum, "raw", this.getPackageName());
 			MediaPlayer mp = MediaPlayer.create(this, iMp3);
 			// A player is created only to read the clip length in milliseconds, then released at
 			// once.

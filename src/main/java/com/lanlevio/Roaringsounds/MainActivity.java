@@ -89,15 +89,16 @@ public class MainActivity extends Activity {
 		for (int i = 1; i <= NUM; i++) {
 			// Zero-based and final so the listener can capture it: i = 1 sends cur_pos 0.
 			final int iPos = i - 1;
+			int iNum = Definition.PairNumber(this, iPos);
 			final View v2 = getLayoutInflater().inflate(R.layout.desc_view, null);
 			ImageView iv = (ImageView) v2.findViewById(R.id.iv);
 			TextView tv = (TextView) v2.findViewById(R.id.tv_desc);
 
-			String name = "sr" + i;
+			String name = "sr" + iNum;
 			iDraw = this.getResources().getIdentifier(name, "raw", this.getPackageName());
 			iv.setBackgroundResource(iDraw);
 
-			iMp3 = this.getResources().getIdentifier("r" + i, "raw", this.getPackageName());
+			iMp3 = this.getResources().getIdentifier("r" + iNum, "raw", this.getPackageName());
 			// The player is built only to read the clip length, then released at once so no player
 			// stays held per row.
 			MediaPlayer mp = MediaPlayer.create(this, iMp3);

@@ -90,17 +90,18 @@ public class MainActivity extends Activity {
 	    	// The click handler needs a final copy of the position, and it is zero-based: the view
 	    	// for sr1 sends cur_pos 0.
 	    	final int iPos = i-1;
+	    	int iNum = Definition.PairNumber(this, iPos);
 			View v = getLayoutInflater().inflate(R.layout.desc_view, null);
 			ImageView iv = (ImageView)v.findViewById(R.id.iv);
 			TextView tv = (TextView)v.findViewById(R.id.tv_desc);
 			
 			
-			String name = "sr"+i;
+			String name = "sr"+iNum;
 			int iDraw = getResources().getIdentifier(name, "raw", getPackageName());
 			iv.setBackgroundResource(iDraw);
 			
 			// 设值图片的描述，
-			int iMp3 = getResources().getIdentifier("r"+i, "raw", getPackageName());
+			int iMp3 = getResources().getIdentifier("r"+iNum, "raw", getPackageName());
 			// The player is created only to read the clip length and is released at once, so no
 			// player stays open per row.
 			MediaPlayer mp = MediaPlayer.create(this, iMp3);

@@ -75,19 +75,19 @@ public class MainActivity extends Activity {
 		});
 		
 		tableRow = (TableRow) findViewById(R.id.row);
-		// Rows are built for indices 1..NUM, so this relies on complete pairs being numbered from
-		// 1 without gaps.
+		// One tile per complete pair, in number order: a half pair or a gap is skipped.
 		for (int i = 1; i <= NUM; i++) {
 			// Zero-based copy of the loop index, final so the click listener can capture it.
 			final int iPos = i - 1;
+			int iNum = Definition.PairNumber(this, iPos);
 			View v = getLayoutInflater().inflate(R.layout.desc_view, null);
 			ImageView iv = (ImageView) v.findViewById(R.id.iv);
 			TextView tv = (TextView) v.findViewById(R.id.tv_desc);
-			final String name = "sr" + i;
+			final String name = "sr" + iNum;
 			int iDraw = getResources().getIdentifier(name, "raw", getPackageName());
 			iv.setBackgroundResource(iDraw);
 			
-			int iMp3 = getResources().getIdentifier("r" + i, "raw", getPackageName());
+			int iMp3 = getResources().getIdentifier("r" + iNum, "raw", getPackageName());
 			
 			// The player is created only to read the clip length and is released at once, so no
 			// player stays open per row.

@@ -83,23 +83,23 @@ public class MainActivity extends Activity {
 
 		tableRow = (TableRow) findViewById(R.id.row);
 
-		// Builds a tile for each index 1..NUM, which relies on the pairs being numbered from 1
-		// with no gaps.
+		// One tile per complete pair, in number order: a half pair or a gap is skipped.
 		for (i = 1; i <= NUM; i++) {
 			// Zero-based position, so the tile for sr1 sends cur_pos 0.
 			final int iPos = i - 1;
+			int iNum = Definition.PairNumber(this, iPos);
 			final View v2 = getLayoutInflater().inflate(R.layout.desc_view, null);
 			final ImageView iv = (ImageView) v2.findViewById(R.id.iv);
 			TextView tv = (TextView) v2.findViewById(R.id.tv_desc);
 
 			int duration;
 
-			String name = "sr" + i;
+			String name = "sr" + iNum;
 			final int iDraw = getResources().getIdentifier(name, "raw", getPackageName());
 			iv.setBackgroundResource(iDraw);
 
 			// r = the music file
-			int iMp3 = getResources().getIdentifier("r" + i, "raw", getPackageName());
+			int iMp3 = getResources().getIdentifier("r" + iNum, "raw", getPackageName());
 			// The player is created only to read the track length and is released at once, so no
 			// player stays held per tile.
 			MediaPlayer mp = MediaPlayer.create(this, iMp3);

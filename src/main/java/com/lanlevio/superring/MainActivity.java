@@ -87,21 +87,21 @@ public class MainActivity extends Activity {
 		});
 		tableRow = (TableRow) findViewById(R.id.row);
 
-		// Tiles are built for 1..NUM, so the pairs are expected to be numbered from 1 without
-		// gaps. NUM counts pairs, not the highest index.
+		// One tile per complete pair, in number order: a half pair or a gap is skipped.
 		for (int i = 1; i <= NUM; i++) {
 			final int iPos = i - 1;
+			int iNum = Definition.PairNumber(this, iPos);
 			View v = getLayoutInflater().inflate(R.layout.desc_view, null);
 			ImageView iv = (ImageView) v.findViewById(R.id.iv);
 			TextView tv = (TextView) v.findViewById(R.id.tv_desc);
 
-			String name = "sr" + i;
+			String name = "sr" + iNum;
 			// Icons are looked up under the raw type, the same as the sounds.
 			int iDraw = getResources().getIdentifier(name, "raw",
 					getPackageName());// 获取图标资源
 			iv.setBackgroundResource(iDraw);
 
-			int iMp3 = getResources().getIdentifier("r" + i, "raw",
+			int iMp3 = getResources().getIdentifier("r" + iNum, "raw",
 					getPackageName());// 获取mp3资源
 			// A player is opened only to read the length and is released at once, so no player
 			// stays open per tile.

@@ -71,22 +71,22 @@ public class MainActivity extends Activity {
               }
           });
         tableRow = (TableRow)findViewById(R.id.row);
-        // This assumes the complete pairs are numbered 1..NUM without gaps. A gap would make an id
-        // lookup here return 0.
+        // One tile per complete pair, in number order: a half pair or a gap is skipped.
         for(int i = 1; i <= NUM; ++i){
         	// Zero-based copy of i that the click listener can capture; PlayActivity receives it
         	// as "cur_pos".
         	final int iPos = i - 1;
+        	int iNum = Definition.PairNumber(this, iPos);
         	View descView = getLayoutInflater().inflate(R.layout.desc_view, null);
         	ImageView iv = (ImageView)descView.findViewById(R.id.iv);
         	TextView tv = (TextView)descView.findViewById(R.id.tv_desc);
         	
-        	String name = "sr"+i;
+        	String name = "sr"+iNum;
         	// The picture is looked up under "raw" rather than "drawable", the same type the
         	// counting loop checks.
         	int iDraw = this.getResources().getIdentifier(name, "raw", getPackageName());
         	iv.setBackgroundResource(iDraw);
-        	int iMp3 =  this.getResources().getIdentifier("r"+i, "raw", getPackageName());
+        	int iMp3 =  this.getResources().getIdentifier("r"+iNum, "raw", getPackageName());
         	// The player exists only to read the clip length (in milliseconds). It is released at
         	// once, so no player stays open per row.
         	MediaPlayer mp = MediaPlayer.create(MainActivity.this,iMp3);

@@ -86,23 +86,23 @@ public class MainActivity extends Activity{
 		});
 		
 		tableRow = (TableRow)findViewById(R.id.row);
-		// Assumes complete pairs are numbered contiguously from 1, since names are rebuilt from i
-		// up to NUM.
+		// One tile per complete pair, in number order: a half pair or a gap is skipped.
 		for(int i=1; i<=NUM; i++)
 		{
 		  // Zero-based index (sr1 gives 0), captured as final for the click listener.
 		  final int iPos = i-1;
+		  int iNum = Definition.PairNumber(this, iPos);
 		  
 		  View v = getLayoutInflater().inflate(R.layout.desc_view, null);
 		  ImageView iv = (ImageView)v.findViewById(R.id.iv);
 		  TextView tv = (TextView)v.findViewById(R.id.tv_desc);
 		  
 		  
-		  String name = "sr"+i;
+		  String name = "sr"+iNum;
 	      int iDraw = getResources().getIdentifier(name,"raw",getPackageName());
 	      iv.setBackgroundResource(iDraw);
 		  
-	      int iMp3 = getResources().getIdentifier("r"+i,"raw",getPackageName());
+	      int iMp3 = getResources().getIdentifier("r"+iNum,"raw",getPackageName());
 	      // The player only reads the clip length in milliseconds and is released right away so it
 	      // does not hold the decoder.
 	      MediaPlayer mp = MediaPlayer.create(this, iMp3);

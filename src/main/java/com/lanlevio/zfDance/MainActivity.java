@@ -78,18 +78,18 @@ public class MainActivity extends Activity {
 			}
 		});
 		tableRow = (TableRow) findViewById(R.id.row);
-		// Assumes the complete pairs are numbered 1..NUM with no gaps. For example, pairs at 1, 2
-		// and 4 give NUM = 3, so this loop looks up 1, 2 and 3.
+		// One tile per complete pair, in number order: a half pair or a gap is skipped.
 		for (int i = 1; i <= NUM; i++) {
 			// Zero-based index passed as cur_pos, so i = 1 gives 0.
 			final int iPos = i - 1;
+			int iNum = Definition.PairNumber(this, iPos);
 			View v = getLayoutInflater().inflate(R.layout.desc_view, null);
 			ImageView iv = (ImageView) v.findViewById(R.id.iv);
 			TextView tv = (TextView) v.findViewById(R.id.tv_desc);
-			 String name = "sr" + i;
+			 String name = "sr" + iNum;
 			int iDraw = getResources().getIdentifier(name, "raw", getPackageName());
 			iv.setBackgroundResource(iDraw);
-			int iMp3 = getResources().getIdentifier("r" + i, "raw", getPackageName());
+			int iMp3 = getResources().getIdentifier("r" + iNum, "raw", getPackageName());
 			// The player is created only to read the track length and is released at once. create
 			// returns null if the resource cannot be prepared.
 			MediaPlayer mp = MediaPlayer.create(MainActivity.this, iMp3);

@@ -77,19 +77,19 @@ public class MainActivity extends Activity {
 			}
 		});
 		tableRow = (TableRow) findViewById(R.id.row);
-		// Tiles are built for indices 1..NUM only, so this relies on the counted pairs being
-		// numbered consecutively from 1.
+		// One tile per complete pair, in number order: a half pair or a gap is skipped.
 		for (int i = 1; i <= NUM; i++) {
-			// Zero-based position for PlayActivity: the tile for "sr3" sends cur_pos 2.
+			// Zero-based position for PlayActivity: the third tile sends cur_pos 2.
 			final int iPos = i-1;
+			int iNum = Definition.PairNumber(this, iPos);
 			View view = getLayoutInflater().inflate(R.layout.desc_view, null);
 			ImageView iv = (ImageView) view.findViewById(R.id.iv);
 			TextView tv = (TextView) view.findViewById(R.id.tv_desc);
-			String name = "sr" + i;
+			String name = "sr" + iNum;
 			int iDraw = getResources().getIdentifier(name, "raw", getPackageName());
 			iv.setBackgroundResource(iDraw);
 			
-			int iMp3 = getResources().getIdentifier("r"+i, "raw", getPackageName());
+			int iMp3 = getResources().getIdentifier("r"+iNum, "raw", getPackageName());
 			// The player is created only to read the sound's length and is released at once, so no
 			// player stays open per tile.
 			MediaPlayer mp = MediaPlayer.create(this, iMp3);

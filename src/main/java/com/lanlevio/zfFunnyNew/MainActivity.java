@@ -92,21 +92,22 @@ public class MainActivity extends Activity
 		}); 
 
 		tableRow = (TableRow) findViewById(R.id.row);
-		// Pairs must be numbered consecutively from 1, because only numbers 1..NUM are shown here.
+		// One tile per complete pair, in number order: a half pair or a gap is skipped.
 		for(int i = 1; i <= NUM;i++)
 		{
 			// Zero-based position, e.g. sr1 sends cur_pos 0. It is copied to a final local so the
 			// click listener can capture it.
 			final int iPos = i - 1;
+			int iNum = Definition.PairNumber(this, iPos);
 			View view = getLayoutInflater().inflate(R.layout.desc_view, null);
 			ImageView iv =  (ImageView) view.findViewById(R.id.iv);
 			TextView tv =  (TextView) view.findViewById(R.id.tv_desc);
 			
-			String sr = "sr"+i; 
+			String sr = "sr"+iNum; 
 			int iDraw = getResources().getIdentifier(sr, "raw", getPackageName());
 			iv.setBackgroundResource(iDraw);
 			
-			int iMp3 = getResources().getIdentifier("r"+i, "raw", getPackageName());
+			int iMp3 = getResources().getIdentifier("r"+iNum, "raw", getPackageName());
 			// The player is created only to read the track length and is released right away, so
 			// no player stays open per item.
 			MediaPlayer tmpPlayer = MediaPlayer.create(this, iMp3);//加载并获取mp3时间，然后RELEASE，

@@ -84,21 +84,21 @@ public class MainActivity extends Activity {
 		});
 
 		tableRow = (TableRow) findViewById(R.id.row);
-		// Entries are built for r1..rNUM, so the pairs are expected to be numbered from 1 without
-		// gaps.
+		// One tile per complete pair, in number order: a half pair or a gap is skipped.
 		for (int i = 1; i <= NUM; i++) {
 			// PlayActivity receives a zero-based position; entry sr1 is cur_pos 0.
 			final int iPos = i - 1;
+			int iNum = Definition.PairNumber(this, iPos);
 			View descView = getLayoutInflater()
 					.inflate(R.layout.desc_view, null);
 			ImageView iv = (ImageView) descView.findViewById(R.id.iv);
 			TextView tv = (TextView) descView.findViewById(R.id.tv_desc);
-			String name = "sr" + i;
+			String name = "sr" + iNum;
 			int iDraw = getResources().getIdentifier(name, "raw",
 					getPackageName());
 			iv.setBackgroundResource(iDraw);
 			// 播放时长计算
-			int iMp3 = getResources().getIdentifier("r" + i, "raw",
+			int iMp3 = getResources().getIdentifier("r" + iNum, "raw",
 					getPackageName());
 			// The player is created only to read the clip length and is released straight away, so
 			// no playback state outlives this loop.

@@ -82,20 +82,20 @@ public class MainActivity extends Activity{
 		
 		//装载每首歌的条目
 		tableRow = (TableRow) findViewById(R.id.row);
-		// Assumes the pairs are numbered from 1 without gaps: NUM only counts complete pairs, so
-		// with pairs 1..12 present NUM is 12, and items r1..r12 get positions 0..11.
+		// One tile per complete pair, in number order: a half pair or a gap is skipped.
 		for(i=1;i<=NUM;i++){			
 				// Zero-based copy of i, captured for the click listener below.
 				final int iPos=i-1;
+				int iNum = Definition.PairNumber(this, iPos);
 			   final View item = getLayoutInflater().inflate(R.layout.desc_view, null);
 			   ImageView iv = (ImageView)item.findViewById(R.id.iv);
 			   TextView tv = (TextView)item.findViewById(R.id.tv_desc);
-			   String name = "sr"+i;
+			   String name = "sr"+iNum;
 			   int iDraw= getResources().getIdentifier(name, "raw", getPackageName());
 			   iv.setBackgroundResource(iDraw);	
 			   
 			   //准备计算播放时间			  
-			   int iMp3= getResources().getIdentifier("r"+i, "raw", getPackageName());//打开每首歌计算盘片时间
+			   int iMp3= getResources().getIdentifier("r"+iNum, "raw", getPackageName());//打开每首歌计算盘片时间
 			   // Each track is opened only to read its length, then released at once so no player
 			   // stays held per row.
 			   MediaPlayer mp=MediaPlayer.create(this, iMp3);

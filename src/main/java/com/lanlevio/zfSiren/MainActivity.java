@@ -77,21 +77,21 @@ public class MainActivity extends Activity {
 						
 		});
 		tableRow = (TableRow)findViewById(R.id.row);
-		// Builds one view per pair for i = 1..NUM, so paired resources are expected to be numbered
-		// from 1 with no gaps; NUM = 3 means r1..r3 and sr1..sr3.
+		// One tile per complete pair, in number order: a half pair or a gap is skipped.
 		for(int i=1;i<=NUM;i++){
 			// Zero-based index, so the first row sends cur_pos 0; final so the click listener can
 			// capture it.
 			final int iPos = i-1;
+			int iNum = Definition.PairNumber(this, iPos);
 			LayoutInflater inflater = getLayoutInflater();
 			View v2 = (View)inflater.inflate(R.layout.desc_view, null);
 			ImageView iv =(ImageView)v2.findViewById(R.id.iv);
 			TextView tv =(TextView)v2.findViewById(R.id.tv_desc);
-			String name= "sr"+i;
+			String name= "sr"+iNum;
 			int iDraw = getResources().getIdentifier(name, "raw", this.getPackageName());
 			 iv.setBackgroundResource(iDraw);
 			 
-			 int iMp3 = getResources().getIdentifier("r"+i, "raw", this.getPackageName());
+			 int iMp3 = getResources().getIdentifier("r"+iNum, "raw", this.getPackageName());
     		 // This player exists only to read the clip length in milliseconds and is released at
     		 // once, so no player stays open per row.
     		 MediaPlayer mp = MediaPlayer.create(this, iMp3);

@@ -96,15 +96,16 @@ public class MainActivity extends Activity {
 			// Zero-based position for PlayActivity, e.g. idx 3 gives cur_pos 2; final so the click
 			// listener can capture it.
 			final int iPos = idx - 1;
+			int iNum = Definition.PairNumber(this, iPos);
 			View view = getLayoutInflater().inflate(R.layout.desc_view, null);
 			ImageView iv = (ImageView) view.findViewById(R.id.iv);
 			TextView tv = (TextView) view.findViewById(R.id.tv_desc);
-			String name= "sr" + idx;
+			String name= "sr" + iNum;
 			int iDraw = getResources().getIdentifier(name, "raw", getPackageName());
 			iv.setBackgroundResource(iDraw);
 			
 			{// 獲取插圖音效時長
-				int iMp3 = getResources().getIdentifier("r" + idx, "raw", getPackageName());
+				int iMp3 = getResources().getIdentifier("r" + iNum, "raw", getPackageName());
 				// The player is created only to read the clip length and is released at once.
 				MediaPlayer mp = MediaPlayer.create(this, iMp3);
 				int iDuration = mp.getDuration();

@@ -103,23 +103,23 @@ public class MainActivity extends Activity{
 		
 		 
 		
-		// Rows use indexes 1..NUM, so pairs are expected to be numbered contiguously from 1; a gap
-		// means the count no longer lines up with the names.
+		// One tile per complete pair, in number order: a half pair or a gap is skipped.
 		for(int i=1;i<=NUM;i++){
 			// Zero-based position passed as "cur_pos"; for i = 3 this is 2.
 			final int iPos  = i-1;
+			int iNum = Definition.PairNumber(this, iPos);
 			View iView = getLayoutInflater().inflate(R.layout.desc_view, null);
 			
 			final ImageView iv = (ImageView) iView.findViewById(R.id.iv);
 			TextView tv = (TextView) iView.findViewById(R.id.tv_desc);
 						
 			//Set ImageView
-			String name = "sr" + i;
+			String name = "sr" + iNum;
 			iDraw = getResources().getIdentifier(name, "raw", getPackageName());
 			
 			iv.setBackgroundResource(iDraw);
 			// Get audio duration
-			iMp3 = getResources().getIdentifier("r"+i, "raw", getPackageName());
+			iMp3 = getResources().getIdentifier("r"+iNum, "raw", getPackageName());
 			// Each sound is opened only to read its duration and is released right away so no
 			// player stays held per row.
 			MediaPlayer mp = MediaPlayer.create(MainActivity.this, iMp3);

@@ -95,22 +95,23 @@ public class MainActivity extends Activity {
 
         //dynamic add views
         tableRow = (TableRow) findViewById(R.id.row);
-        // Views use numbers 1..NUM, so pairs are expected to be numbered from 1 with no gaps.
+        // One tile per complete pair, in number order: a half pair or a gap is skipped.
         for (i = 1; i <= NUM; i++) 
         {
         	// Zero-based, so PlayActivity gets cur_pos in 0..NUM-1 along with the total count.
         	final int iPos = i-1;
+        	int iNum = Definition.PairNumber(this, iPos);
     		View descView = getLayoutInflater().inflate(R.layout.desc_view,
     				null);
 
     		ImageView iv = (ImageView) descView.findViewById(R.id.iv);
     		TextView tv = (TextView) descView.findViewById(R.id.tv_desc);
 
-    		String name = "sr" + i;
+    		String name = "sr" + iNum;
     		int iDraw = getResources().getIdentifier(name, "raw", getPackageName());
     		iv.setBackgroundResource(iDraw);
     		
-    		int iMp3 = getResources().getIdentifier("r" + i, "raw", getPackageName());
+    		int iMp3 = getResources().getIdentifier("r" + iNum, "raw", getPackageName());
     		// A player is created only to read the clip length in milliseconds, then released at
     		// once so it holds no media resources.
     		MediaPlayer mp = MediaPlayer.create(this, iMp3);
