@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,12 +31,8 @@ public class HalfPairTest {
 
 	@Parameters(name = "{0}")
 	public static List<Object[]> apps() {
-		List<Object[]> apps = new ArrayList<Object[]>();
-		for (String app : MainActivitiesTest.APPS) {
-			if (!FIXED.contains(app)) {
-				apps.add(new Object[] { app });
-			}
-		}
+		List<Object[]> apps = MainActivitiesTest.apps();
+		apps.removeIf(app -> FIXED.contains(app[0]));
 		return apps;
 	}
 
