@@ -53,12 +53,12 @@ public class MainActivity extends Activity {
 				Log.v("ming", "i = "+i+"iDraw =  "+iDraw+" iMp3 = "+iMp3);
 			}else if(iDraw==0 && iMp3>0){
 				String strTmp = "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd sr"+i+" \ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd ";
-				Toast.makeText(this, strTmp,0).show();
+				Toast.makeText(this, strTmp, Toast.LENGTH_SHORT).show();
 				Log.v("ming", strTmp);
 			}else if(iDraw > 0 && iMp3==0){
 				String strTmp = "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd r"+i+" \ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd ";
 				Log.v("ming", strTmp);
-				Toast.makeText(this, strTmp,0).show();
+				Toast.makeText(this, strTmp, Toast.LENGTH_SHORT).show();
 			}	
 		}
 		Log.v("ming", "NUM = "+NUM);

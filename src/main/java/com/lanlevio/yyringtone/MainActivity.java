@@ -64,9 +64,9 @@ public class MainActivity extends Activity {
 		
 		tableRow = (TableRow) findViewById(R.id.row);
 		// Resources are numbered from 1: pass i shows image sr<i> and measures sound r<i> from
-		// res/raw, so i=1 uses sr1 and r1. The bound must stay equal to NUM, which PlayActivity
-		// receives as the total.
-		for (int i = 1; i <= 22; i++) {
+		// res/raw, so i=1 uses sr1 and r1. NUM, which PlayActivity also receives as the total,
+		// must match the resources shipped.
+		for (int i = 1; i <= NUM; i++) {
 			// Zero-based index for PlayActivity: row i=1 opens cur_pos 0, row 22 opens 21. It is
 			// final so the click listener can capture it.
 			final int iPos = i - 1;

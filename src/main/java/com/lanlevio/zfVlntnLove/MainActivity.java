@@ -66,8 +66,7 @@ public class MainActivity extends Activity {
             {
             	String strTmp = "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd sr" + i
             			+ " \ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd ";
-            	// A duration of 0 means Toast.LENGTH_SHORT.
-            	Toast.makeText(this, strTmp, 0).show();
+            	Toast.makeText(this, strTmp, Toast.LENGTH_SHORT).show();
             	Log.v("sounds", strTmp);
             }
             else if (iDraw > 0 && iMp3 == 0)
@@ -75,7 +74,7 @@ public class MainActivity extends Activity {
             	String strTmp = "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd r" + i
             			+ " \ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd ";
             	Log.v("sounds", strTmp);
-            	Toast.makeText(this, strTmp, 0).show();
+            	Toast.makeText(this, strTmp, Toast.LENGTH_SHORT).show();
             }        	
         }
         
