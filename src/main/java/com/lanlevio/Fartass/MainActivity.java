@@ -186,8 +186,6 @@ public class MainActivity extends Activity {
     }
     
 	public void quitSystem(final Context mContext) {
-		mContext.getPackageManager();
-		
 		final String packagename = mContext.getPackageName();
 	     new AlertDialog.Builder(mContext)
 	        .setTitle(mContext.getString(R.string.alert_tip_title))

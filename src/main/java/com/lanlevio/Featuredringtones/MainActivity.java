@@ -146,8 +146,6 @@ public class MainActivity extends Activity {
 	}
     
     public void quitSystem(final Context mContext) {
-		mContext.getPackageManager();
-		
 		final String packagename=mContext.getPackageName();
 		new AlertDialog.Builder(mContext)
 		.setTitle(mContext.getString(R.string.alert_tip_title))

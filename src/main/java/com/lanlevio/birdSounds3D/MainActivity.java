@@ -134,9 +134,6 @@ public class MainActivity extends Activity {
 	
 	public void quitSystem(Context context)
 	{
-		final int index = 0;
-		context.getPackageManager();
-		
 		final String packagename = context.getPackageName();
 		new AlertDialog.Builder(context)
 		.setTitle(context.getString(R.string.alert_tip_title))
@@ -145,7 +142,7 @@ public class MainActivity extends Activity {
 		{
 			public void onClick(DialogInterface dialog, int whichButton)
 			{
-			   System.exit(index);
+			   System.exit(0);
 			}
 		})
 		.setNegativeButton(context.getString(R.string.btn_rate), new DialogInterface.OnClickListener()
@@ -157,7 +154,7 @@ public class MainActivity extends Activity {
 				Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="+packagename));
 				context.startActivity(localIntent);
 				
-				System.exit(index);
+				System.exit(0);
 			}
 		}).show();
 	}

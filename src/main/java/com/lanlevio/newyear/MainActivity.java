@@ -116,7 +116,6 @@ public class MainActivity extends Activity
 	}
 	
 	public void quitSystem(final Context contexts) {
-		contexts.getPackageManager();
 		final String packagename = contexts.getPackageName();
 
 		new AlertDialog.Builder(contexts)

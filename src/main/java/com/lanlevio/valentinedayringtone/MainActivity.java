@@ -110,7 +110,6 @@ public class MainActivity extends Activity {
 
 	// Asks the user to quit or to rate the app in the market before quitting
 	public void quitSystem(Context context) {
-		context.getPackageManager();
 		final String packagename = context.getPackageName();
 		new AlertDialog.Builder(context)
 				.setTitle(context.getString(R.string.alert_tip_title))

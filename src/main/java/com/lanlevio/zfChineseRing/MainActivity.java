@@ -163,7 +163,6 @@ public class MainActivity extends Activity{
 	 * @param context
 	 */
 	public void quitSystem(Context context) {
-		context.getPackageManager();
 		final String packagename = context.getPackageName();
 
 		new AlertDialog.Builder(context)

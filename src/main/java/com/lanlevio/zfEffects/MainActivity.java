@@ -138,7 +138,6 @@ public class MainActivity extends Activity {
 	}
 
 	public void quitSystem(final Context context) {
-		context.getPackageManager();
 		final String packagename = context.getPackageName();
 
 		new AlertDialog.Builder(context)

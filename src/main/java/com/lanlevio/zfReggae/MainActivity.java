@@ -147,7 +147,6 @@ public class MainActivity extends Activity{
 	 }
 	 /* 退出系统时的提示对话框 传一个context */
 	 public void quitSystem(Context context) {
-			context.getPackageManager();
 			String packagename = context.getPackageName();
 			AlertDialog.Builder builder = new AlertDialog.Builder(context)
 					.setTitle(context.getString(R.string.alert_tip_title))

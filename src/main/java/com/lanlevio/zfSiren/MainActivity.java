@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
 			final int iPos = i-1;
 			int iNum = Definition.PairNumber(this, iPos);
 			LayoutInflater inflater = getLayoutInflater();
-			View v2 = (View)inflater.inflate(R.layout.desc_view, null);
+			View v2 = inflater.inflate(R.layout.desc_view, null);
 			ImageView iv =(ImageView)v2.findViewById(R.id.iv);
 			TextView tv =(TextView)v2.findViewById(R.id.tv_desc);
 			String name= "sr"+iNum;
@@ -137,7 +137,6 @@ public class MainActivity extends Activity {
 	}
 	
 	public void quitSystem(final Context context) {
-		context.getPackageManager();
         final String packagename = context.getPackageName();
 		
 		new AlertDialog.Builder(context)

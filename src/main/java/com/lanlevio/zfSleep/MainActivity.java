@@ -145,7 +145,6 @@ public class MainActivity extends Activity {
 	 * 提示評分和退出資訊
 	 * */
 	public void quitSystem(final Context context) {
-		context.getPackageManager();
 		final String packagename = context.getPackageName();
 		new AlertDialog.Builder(context)
 				.setTitle(context.getString(R.string.alert_tip_title))
