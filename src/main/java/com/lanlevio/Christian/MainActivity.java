@@ -127,13 +127,13 @@ public class MainActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key is consumed by returning true. The activity only closes through the
 		// dialog's buttons.
-		boolean bool = true;
+		boolean bRet = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			quitSystem(this);
 		} else {
-			bool = super.onKeyDown(keyCode, event);
+			bRet = super.onKeyDown(keyCode, event);
 		}
-		return bool;
+		return bRet;
 
 	}
 

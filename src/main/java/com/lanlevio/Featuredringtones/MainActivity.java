@@ -133,16 +133,16 @@ public class MainActivity extends Activity {
     
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bConLogin = false;
+		boolean bRet = false;
 		// Back is consumed (returns true), so the activity is not finished here; the dialog
 		// decides.
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			quitSystem(this);
-			bConLogin = true;
+			bRet = true;
 		}else
-			bConLogin = super.onKeyDown(keyCode, event);
+			bRet = super.onKeyDown(keyCode, event);
 		
-		return bConLogin;
+		return bRet;
 	}
     
     public void quitSystem(final Context mContext) {

@@ -147,7 +147,7 @@ public class MainActivity extends Activity {
 		})
 		.setNegativeButton(context.getString(R.string.btn_rate), new DialogInterface.OnClickListener()
 		{
-			public void onClick(DialogInterface dialoginterface, int j)
+			public void onClick(DialogInterface dialog, int whichButton)
 			{ 
 				// The rate button opens the market page and then ends the process, like the quit
 				// button.

@@ -115,21 +115,21 @@ public class MainActivity extends Activity
 		return bKey;
 	}
 	
-	public void quitSystem(final Context contexts) {
-		final String packagename = contexts.getPackageName();
+	public void quitSystem(final Context context) {
+		final String packagename = context.getPackageName();
 
-		new AlertDialog.Builder(contexts)
-				.setTitle(contexts.getString(R.string.alert_tip_title))
-				.setMessage(contexts.getString(R.string.txt_rate))
+		new AlertDialog.Builder(context)
+				.setTitle(context.getString(R.string.alert_tip_title))
+				.setMessage(context.getString(R.string.txt_rate))
 				.setIcon(R.drawable.ic_launcher)
-				.setPositiveButton(contexts.getString(R.string.btn_rate_quit),
+				.setPositiveButton(context.getString(R.string.btn_rate_quit),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
 								System.exit(0);
 							}
 						})
-				.setNegativeButton(contexts.getString(R.string.btn_rate),
+				.setNegativeButton(context.getString(R.string.btn_rate),
 						new DialogInterface.OnClickListener() {
 							// Opens this app's market page first, then ends the process like the
 							// other button.
@@ -139,7 +139,7 @@ public class MainActivity extends Activity
 										"android.intent.action.VIEW", Uri
 												.parse("market://details?id="
 														+ packagename));
-								contexts.startActivity(localIntent);
+								context.startActivity(localIntent);
 								System.exit(0);
 							}
 						}).show();

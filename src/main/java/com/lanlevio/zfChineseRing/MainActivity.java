@@ -77,7 +77,7 @@ public class MainActivity extends Activity{
 		btnMore = (Button)findViewById(R.id.btn_more);
 		btnMore.setOnClickListener(new View.OnClickListener() {
 			
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String myName = "SamplePublisher"; 
 				Intent installIntent = new Intent(Intent.ACTION_VIEW);
 				installIntent.setData(Uri.parse("http://market.android.com/search?q=pub:"+myName));

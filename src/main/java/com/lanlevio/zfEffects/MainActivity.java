@@ -123,17 +123,17 @@ public class MainActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key is consumed here and opens the quit dialog instead of finishing the
 		// activity.
-		boolean b = true;
+		boolean bRet = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			quitSystem(this);
 			break;
 
 		default:
-			b = super.onKeyDown(keyCode, event);
+			bRet = super.onKeyDown(keyCode, event);
 			break;
 		}
-		return b;
+		return bRet;
 
 	}
 
